@@ -1,0 +1,6 @@
+package me.sean0402.deluxemines.Hooks;
+
+import org.bukkit.event.Listener;
+
+public final class DeluxePrisonCoreHook implements Listener {
+}

@@ -1,0 +1,114 @@
+package me.sean0402.deluxemines.Menus;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import me.sean0402.deluxemines.Mine.IMine;
+import me.sean0402.seanslib.Helpers.TaskHelper;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Menu.Menus.MenuClickLocation;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.XMaterial;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.WordUtils;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class EditIconMenu extends Menu {
+
+    private final IMine mine;
+
+    public EditIconMenu(IMine mine) {
+        this.mine = mine;
+        this.setSize(27);
+
+        this.setTitle("Editing icon for &2" + mine.getName());
+    }
+
+    @Override
+    public ItemStack getItemAt(int slot) {
+        List<Integer> GLASS_PANE_SLOTS = Arrays.asList(0, 1, 2, 6, 7, 8, 9, 11, 15, 17, 18, 19, 20, 24, 25, 26);
+        List<Integer> RED_PANE_SLOTS = Arrays.asList(3, 4, 5, 12, 14, 21, 22, 23);
+
+        if (GLASS_PANE_SLOTS.contains(slot))
+            return ItemCreator.of(XMaterial.BLACK_STAINED_GLASS_PANE.parseItem()).make();
+
+        if (RED_PANE_SLOTS.contains(slot))
+            return ItemCreator.of(XMaterial.RED_STAINED_GLASS_PANE.parseItem()).make();
+
+        if (slot == 16)
+            return ItemCreator.of(XMaterial.OAK_DOOR.parseMaterial())
+                    .name("&e&lClick to confirm").lore("", "&7&o(( Click to confirm new mine icon ))").makeMenuTool();
+
+        return NO_ITEM;
+    }
+
+    @Override
+    protected int getInfoButtonPosition() {
+        return 10;
+    }
+
+    @Override
+    protected Material getInfoButtonMaterial() {
+        return Material.EMERALD;
+    }
+
+    @Override
+    protected String getInfoButtonTitle() {
+        return "&a&lINFORMATION";
+    }
+
+    @Override
+    protected boolean addReturnButton() {
+        return false;
+    }
+
+    @Override
+    protected String[] getInfo() {
+        return new String[]{"&7&o(( Add the material for the", "&7&omine icon in the middle slot ))"};
+    }
+
+    @Override
+    protected void onMenuClose(Player player, Inventory inventory) {
+        if (getInventory().getItem(13) == null) {
+            player.closeInventory();
+            Menu menu = new MineMenu(mine, player);
+            menu.displayTo(player);
+
+            TaskHelper.runLater(2, () -> menu.animateTitle("&4Icon Cancelled!"));
+        }
+    }
+
+    @Override
+    protected void onMenuClick(Player player, int slot, InventoryAction action, ClickType click, ItemStack cursor, ItemStack clicked, boolean cancelled) {
+        if (slot == 16 && getInventory().getItem(13) != null && getInventory().getItem(13).getType() != Material.AIR) {
+
+            Material newIcon = getInventory().getItem(13).getType();
+            mine.setIcon(newIcon);
+
+            Menu menu = new MineMenu(mine, player);
+            menu.displayTo(player);
+
+            TaskHelper.runLater(2, () -> menu.animateTitle("New Icon: &4" + WordUtils.capitalize(StringUtils.lowerCase(newIcon.toString().replace("_", " ")))));
+        } else if (slot == 16 && getInventory().getItem(13) == null) {
+            player.closeInventory();
+            Menu menu = new MineMenu(mine, player);
+            menu.displayTo(player);
+
+            TaskHelper.runLater(2, () -> menu.animateTitle("&4Icon cancelled!"));
+        }
+    }
+
+    @Override
+    protected boolean isActionAllowed(MenuClickLocation location, int slot, @Nullable ItemStack clicked, @Nullable ItemStack cursor, InventoryAction action) {
+        return location == MenuClickLocation.PLAYER_INVENTORY || location == MenuClickLocation.MENU && slot == 13;
+    }
+
+}
