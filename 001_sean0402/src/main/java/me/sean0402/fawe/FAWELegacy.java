@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-import lib.Region.Region;
+import me.sean0402.seanslib.Region.Region;
 
 import lombok.NonNull;
 import lombok.SneakyThrows;

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lib.Region.Region;
+import me.sean0402.seanslib.Region.Region;
 
 import lombok.NonNull;
 

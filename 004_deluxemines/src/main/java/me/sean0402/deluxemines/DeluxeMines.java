@@ -1,8 +1,8 @@
 package me.sean0402.deluxemines;
 
-import lib.Helpers.TaskHelper;
-import lib.Plugin.BasicPlugin;
-import lib.Util.Util;
+import me.sean0402.seanslib.Helpers.TaskHelper;
+import me.sean0402.seanslib.Plugin.BasicPlugin;
+import me.sean0402.seanslib.Util.Util;
 
 import lombok.Getter;
 
@@ -13,9 +13,11 @@ import me.sean0402.deluxemines.Database.DataManager;
 import me.sean0402.deluxemines.Database.SQL.SQLDataBridge;
 import me.sean0402.deluxemines.Hologram.Hologram;
 import me.sean0402.deluxemines.Hooks.HookListeners.DeluxePrisonCoreHook;
+import me.sean0402.deluxemines.Hooks.HookListeners.UPCHook;
 import me.sean0402.deluxemines.Hooks.HookManager;
 import me.sean0402.deluxemines.Listeners.BreakListener;
 import me.sean0402.deluxemines.Listeners.FlyListener;
+import me.sean0402.deluxemines.Localization.Locale;
 import me.sean0402.deluxemines.Managers.MineRegistry;
 import me.sean0402.deluxemines.Menus.DeleteAllMinesMenuNew;
 import me.sean0402.deluxemines.Menus.MainMenuNew;
@@ -24,8 +26,8 @@ import me.sean0402.deluxemines.Player.SetupCache;
 import me.sean0402.deluxemines.Task.HoloTask;
 import me.sean0402.deluxemines.Task.TaskMineBehaviour;
 import me.sean0402.deluxemines.Threads.Threads;
-import me.sean0402.deluxemines.libs.metrics.bukkit.Metrics;
-import me.sean0402.deluxemines.libs.metrics.charts.SingleLineChart;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SingleLineChart;
 import me.sean0402.updatechecker.UpdateCheckSource;
 import me.sean0402.updatechecker.UpdateChecker;
 
@@ -61,6 +63,9 @@ public class DeluxeMines extends BasicPlugin {
 
         Threads.init(this);
 
+        // Load lang.yml messages
+        Locale.reload();
+
         // Load plugin data
         TaskHelper.runLater(20, dataManager::loadData);
 
@@ -75,6 +80,9 @@ public class DeluxeMines extends BasicPlugin {
 
             if (HookManager.isDPCLoaded())
                 Bukkit.getPluginManager().registerEvents(new DeluxePrisonCoreHook(), this);
+
+            if (HookManager.isUPCLoaded())
+                Bukkit.getPluginManager().registerEvents(new UPCHook(), this);
         });
 
         // Load hologram provider

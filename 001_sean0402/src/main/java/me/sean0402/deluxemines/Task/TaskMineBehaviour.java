@@ -1,6 +1,6 @@
 package me.sean0402.deluxemines.Task;
 
-import lib.Util.Util;
+import me.sean0402.seanslib.Util.Util;
 
 import me.sean0402.deluxemines.DeluxeMines;
 import me.sean0402.deluxemines.Managers.MineRegistry;

@@ -1,9 +1,9 @@
 package me.sean0402.deluxemines.Tools;
 
-import lib.Menu.Visual.VisualTool;
-import lib.Region.VisualRegion;
-import lib.Util.ItemCreator;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Menu.Visual.VisualTool;
+import me.sean0402.seanslib.Region.VisualRegion;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import lombok.Getter;
 

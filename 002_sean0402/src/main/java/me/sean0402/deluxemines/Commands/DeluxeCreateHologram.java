@@ -33,7 +33,7 @@ public class DeluxeCreateHologram extends BasicSubCommand {
 
             new HologramsMenu(mine).displayTo(getPlayer());
         } else {
-            final IMine mine = DeluxeMines.getInstance().getMineRegistry().findMine(getPlayer().getLocation(), 3, 3, 3);
+            final IMine mine = DeluxeMines.getInstance().getMineRegistry().findMine(getPlayer().getLocation(), 3, 3, 3).getNow(null);
 
             if (mine == null) {
                 Locale.NOEXISTAREA.sendError(getPlayer());

@@ -8,7 +8,7 @@ import me.sean0402.deluxemines.Mine.IMine;
 import me.sean0402.deluxemines.Permissions.Permissions;
 import me.sean0402.seanslib.Commands.BasicCommandGroup;
 import me.sean0402.seanslib.Commands.BasicSubCommand;
-import me.sean0402.seanslib.Hologram.Hologram;
+import me.sean0402.deluxemines.Hologram.Hologram;
 
 public class DeluxeResetCommand extends BasicSubCommand {
 
@@ -33,10 +33,10 @@ public class DeluxeResetCommand extends BasicSubCommand {
         mine.reset();
         Locale.RESET.sendSuccess(getPlayer(), mineName);
 
-        final Hologram hologram = mine.getHologram("mineResetHologram-" + mine.getName());
+        final Hologram hologram = mine.getHologram(mine.getName() + "resetHologram");
         if (hologram == null) return;
 
-        mine.restartCounter(hologram);
+        mine.restartHolograms();
     }
 
     @Override

@@ -2,7 +2,7 @@ package me.sean0402.deluxemines.Hooks;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import me.sean0402.deluxemines.Placeholder.Placeholders;
-import me.sean0402.seanslib.Plugin.Plugin;
+import me.sean0402.seanslib.Plugin.BasicPlugin;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
@@ -23,7 +23,7 @@ public class PlaceholderAPIHook extends PlaceholderExpansion {
 
     @Override
     public @NotNull String getVersion() {
-        return Plugin.getVersion();
+        return BasicPlugin.getVersion();
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class UPCHook implements Listener {
         final UltraPrisonEnchantsAPI api = UltraPrisonCore.getInstance().getEnchants().getApi();
         if (api.hasEnchant(event.getPlayer().getItemInHand(), api.getByName("Layer"))) return;
 
-        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocks().get(0).getLocation());
+        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocks().get(0).getLocation()).getNow(null);
         if (mine == null) return;
 
         mine.setBlocksMined(mine.getBlocksMined() + event.getBlocks().size());
@@ -38,7 +38,7 @@ public final class UPCHook implements Listener {
 	public void onLayerProc(LayerTriggerEvent event) {
         if (!HookManager.isUPCLoaded()) return;
         for (Block block : event.getBlocksAffected()) {
-            final IMine mine = plugin.getMineRegistry().findMine(block.getLocation());
+            final IMine mine = plugin.getMineRegistry().findMine(block.getLocation()).getNow(null);
             if (mine == null) continue;
 
             mine.setBlocksMined(mine.getBlocksMined() + 1);

@@ -34,7 +34,7 @@ public class FlyListener implements Listener {
             return;
         }
 
-        IMine mine = plugin.getMineRegistry().findMine(player.getLocation(), 2, 4, 2);
+        IMine mine = plugin.getMineRegistry().findMine(player.getLocation(), 2, 4, 2).getNow(null);
         SetupCache.SetupPlayer setupPlayer = SetupCache.getSetupPlayer(player);
 
         if (mine == null) {

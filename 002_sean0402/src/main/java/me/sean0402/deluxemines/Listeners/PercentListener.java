@@ -18,7 +18,7 @@ public final class PercentListener implements Listener {
 
 	@EventHandler(ignoreCancelled = true)
 	public void onPercentListen(BlockBreakEvent event) {
-		final IMine mine = plugin.getMineRegistry().findMine(event.getBlock().getLocation());
+		final IMine mine = plugin.getMineRegistry().findMine(event.getBlock().getLocation()).getNow(null);
         if (mine == null) return;
 
 		final IMineBlock block = mine.getBlock(event.getBlock().getType());

@@ -92,7 +92,7 @@ public class MineResetOptions extends Menu {
                     @Override
                     protected void onValiddInput(ConversationContext context, String input) {
                         Locale.SETPERCENTGUI.sendSuccess(player, mine.getName(), input);
-                        mine.setMinePercentage(Integer.parseInt(input));
+                        mine.setMineResetPercentage(Integer.parseInt(input));
                         MineDB.saveMineResetPercentage(mine);
                     }
                 };
@@ -103,7 +103,7 @@ public class MineResetOptions extends Menu {
             public ItemStack getItem() {
                 return ItemCreator.of(XMaterial.MAP.parseMaterial(), "&a&lEDIT MINE RESET PERCENT",
                         "",
-                        "&7Current: &a" + mine.getMinePercentage() + "%",
+                        "&7Current: &a" + mine.getMineResetPercentage() + "%",
                         "",
                         "&7&o(( Click to edit the mine reset percentage ))").makeMenuTool();
             }

@@ -15,6 +15,7 @@ public interface IMineBlock {
     void setIdSlot(Pair<Integer, Integer> idSlotPair);
     Material getMaterial();
     void setMaterial(Material material);
+    byte getDamage();
     Integer getPercent();
     void setPercent(int percent);
 

@@ -4,13 +4,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.Base.BasicTime;
-import lib.Commands.BasicCommandGroup;
-import lib.Commands.BasicSubCommand;
-import lib.Constants.Messenger;
-import lib.Util.FileUtil;
-import lib.Util.Util;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Base.BasicTime;
+import me.sean0402.seanslib.Commands.BasicCommandGroup;
+import me.sean0402.seanslib.Commands.BasicSubCommand;
+import me.sean0402.seanslib.Constants.Messenger;
+import me.sean0402.seanslib.Util.FileUtil;
+import me.sean0402.seanslib.Util.Util;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.API.Objects.Pair;
 import me.sean0402.deluxemines.DeluxeMines;

@@ -2,7 +2,7 @@ package me.sean0402.deluxemines.Listeners;
 
 import java.util.concurrent.CompletableFuture;
 
-import lib.Constants.Messenger;
+import me.sean0402.seanslib.Constants.Messenger;
 
 import lombok.SneakyThrows;
 

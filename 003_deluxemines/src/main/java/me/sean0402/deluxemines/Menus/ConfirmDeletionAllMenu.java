@@ -3,10 +3,10 @@ package me.sean0402.deluxemines.Menus;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.Constants.Messenger;
-import lib.Menu.Menus.Menu;
-import lib.Util.ItemCreator;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Constants.Messenger;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.DeluxeMines;
 import me.sean0402.deluxemines.Localization.Lang;

@@ -3,12 +3,12 @@ package me.sean0402.deluxemines.Menus;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.Constants.Messenger;
-import lib.Helpers.TaskHelper;
-import lib.Menu.Menus.Menu;
-import lib.Util.ItemCreator;
-import lib.Util.MinecraftVersion;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Constants.Messenger;
+import me.sean0402.seanslib.Helpers.TaskHelper;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.MinecraftVersion;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.API.Events.MineDeleteEvent;
 import me.sean0402.deluxemines.DeluxeMines;

@@ -6,17 +6,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lib.Base.ConfigSerializable;
-import lib.Collection.SerializedMap;
-import lib.Constants.Messenger;
-import lib.Localization.YamlConfig;
-import lib.Menu.Button.Button;
-import lib.Menu.Menus.Menu;
-import lib.Plugin.ConfigItems;
-import lib.Util.ItemCreator;
-import lib.Util.MathUtil;
-import lib.Util.Valid;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Base.ConfigSerializable;
+import me.sean0402.seanslib.Collection.SerializedMap;
+import me.sean0402.seanslib.Constants.Messenger;
+import me.sean0402.seanslib.Localization.YamlConfig;
+import me.sean0402.seanslib.Menu.Button.Button;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Plugin.ConfigItems;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.MathUtil;
+import me.sean0402.seanslib.Util.Valid;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import lombok.Getter;
 import lombok.ToString;

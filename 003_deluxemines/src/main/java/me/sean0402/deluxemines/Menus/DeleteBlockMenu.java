@@ -6,11 +6,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import lib.Helpers.TaskHelper;
-import lib.Menu.Menus.Menu;
-import lib.Util.ItemCreator;
-import lib.Util.SkullCreator;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Helpers.TaskHelper;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.SkullCreator;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.API.Objects.Pair;
 import me.sean0402.deluxemines.Mine.IMine;

@@ -3,12 +3,12 @@ package me.sean0402.deluxemines.Menus;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.Menu.Button.Annotation.Position;
-import lib.Menu.Button.Button;
-import lib.Menu.Button.MenuButton;
-import lib.Menu.Menus.Menu;
-import lib.Util.ItemCreator;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Menu.Button.Annotation.Position;
+import me.sean0402.seanslib.Menu.Button.Button;
+import me.sean0402.seanslib.Menu.Button.MenuButton;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.Mine.IMine;
 import me.sean0402.deluxemines.Mine.Impl.MineBlock;

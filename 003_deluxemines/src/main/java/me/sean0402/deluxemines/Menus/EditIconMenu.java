@@ -5,11 +5,11 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import lib.Helpers.TaskHelper;
-import lib.Menu.Menus.Menu;
-import lib.Menu.Menus.MenuClickLocation;
-import lib.Util.ItemCreator;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Helpers.TaskHelper;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Menu.Menus.MenuClickLocation;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.Mine.IMine;
 import me.sean0402.deluxemines.Utils.PatternUtils;

@@ -3,17 +3,17 @@ package me.sean0402.deluxemines.Menus;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.Base.BasicTime;
-import lib.Constants.Messenger;
-import lib.Menu.Button.Annotation.Position;
-import lib.Menu.Button.Button;
-import lib.Menu.Button.MenuButton;
-import lib.Menu.Menus.Menu;
-import lib.Prompts.BasicStringPrompt;
-import lib.Region.VisualRegion;
-import lib.Util.ItemCreator;
-import lib.Util.MathUtil;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Base.BasicTime;
+import me.sean0402.seanslib.Constants.Messenger;
+import me.sean0402.seanslib.Menu.Button.Annotation.Position;
+import me.sean0402.seanslib.Menu.Button.Button;
+import me.sean0402.seanslib.Menu.Button.MenuButton;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Prompts.BasicStringPrompt;
+import me.sean0402.seanslib.Region.VisualRegion;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.MathUtil;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.Localization.Lang;
 import me.sean0402.deluxemines.Mine.IMine;

@@ -2,8 +2,8 @@ package me.sean0402.deluxemines.Task;
 
 import java.util.stream.Collectors;
 
-import lib.Util.TimeUtil;
-import lib.Util.Util;
+import me.sean0402.seanslib.Util.TimeUtil;
+import me.sean0402.seanslib.Util.Util;
 
 import me.hsgamer.unihologram.common.line.TextHologramLine;
 import me.sean0402.deluxemines.DeluxeMines;

@@ -1,6 +1,6 @@
 package me.sean0402.deluxemines.File;
 
-import lib.Plugin.BasicSettings;
+import me.sean0402.seanslib.Plugin.BasicSettings;
 
 public class Settings extends BasicSettings {
 

@@ -4,14 +4,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import lib.Hologram.Hologram;
-import lib.Hologram.HologramHandler;
-import lib.Menu.Button.Annotation.Position;
-import lib.Menu.Button.Button;
-import lib.Menu.Menus.Menu;
-import lib.Util.ItemCreator;
-import lib.Util.Util;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Hologram.Hologram;
+import me.sean0402.seanslib.Hologram.HologramHandler;
+import me.sean0402.seanslib.Menu.Button.Annotation.Position;
+import me.sean0402.seanslib.Menu.Button.Button;
+import me.sean0402.seanslib.Menu.Menus.Menu;
+import me.sean0402.seanslib.Util.ItemCreator;
+import me.sean0402.seanslib.Util.Util;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.DeluxeMines;
 import me.sean0402.deluxemines.Localization.Lang;

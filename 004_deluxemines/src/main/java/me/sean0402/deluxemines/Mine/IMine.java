@@ -3,8 +3,8 @@ package me.sean0402.deluxemines.Mine;
 import java.util.List;
 import java.util.Map;
 
-import lib.Base.BasicTime;
-import lib.Helpers.Countdown;
+import me.sean0402.seanslib.Base.BasicTime;
+import me.sean0402.seanslib.Helpers.Countdown;
 
 import lombok.NonNull;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import me.sean0402.deluxemines.DeluxeMines;
 import me.sean0402.deluxemines.Localization.Lang;
-import me.sean0402.deluxemines.Menus.MainMenu;
+import me.sean0402.deluxemines.Menus.MainMenuNew;
 import me.sean0402.deluxemines.Menus.MineMenu;
 import me.sean0402.seanslib.Commands.BasicCommandGroup;
 import me.sean0402.seanslib.Commands.BasicSubCommand;
@@ -20,7 +20,7 @@ public final class DeluxeMenu extends BasicSubCommand {
     @Override
     protected void onCommand() {
         if (args.length == 0) {
-            MainMenu.showTo(getPlayer());
+            MainMenuNew.findMenu(MainMenuNew.getMenuNames().toArray()[0].toString()).toMenu(null, getPlayer()).displayTo(getPlayer());
         } else {
             final String mineName = args[0];
 

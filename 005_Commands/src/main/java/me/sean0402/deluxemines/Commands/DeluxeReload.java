@@ -4,13 +4,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.sean0402.deluxemines.Localization.Locale;
 import me.sean0402.deluxemines.Permissions.Permissions;
 import me.sean0402.seanslib.Commands.BasicCommandGroup;
 import me.sean0402.seanslib.Commands.BasicSubCommand;
 import me.sean0402.seanslib.Constants.Messenger;
 import me.sean0402.seanslib.Localization.Localization;
 import me.sean0402.seanslib.Localization.YamlConfig;
-import me.sean0402.seanslib.Plugin.Plugin;
+import me.sean0402.seanslib.Plugin.BasicPlugin;
 
 public class DeluxeReload extends BasicSubCommand {
 
@@ -29,7 +30,7 @@ public class DeluxeReload extends BasicSubCommand {
 			boolean syntaxParsed = true;
 
 			final List<File> yamlFiles = new ArrayList<>();
-			collectYamlFiles(Plugin.getData(), yamlFiles);
+			collectYamlFiles(BasicPlugin.getData(), yamlFiles);
 
 			for (final File file : yamlFiles) {
 				try {
@@ -47,9 +48,10 @@ public class DeluxeReload extends BasicSubCommand {
 				return;
 			}
 
-			Plugin.getInstance().reload();
+			BasicPlugin.getInstance().reload();
+			Locale.reload();
 
-			Messenger.success(getPlayer(), Localization.Commands.RELOAD_SUCCESS.replace("{plugin_name}", Plugin.getNamed()).replace("{plugin_version}", Plugin.getVersion()));
+			Messenger.success(getPlayer(), Localization.Commands.RELOAD_SUCCESS.replace("{plugin_name}", BasicPlugin.getNamed()).replace("{plugin_version}", BasicPlugin.getVersion()));
 		} catch (final Throwable t) {
 			Messenger.error(getPlayer(), Localization.Commands.RELOAD_FAIL.replace("{error}", t.getMessage() != null ? t.getMessage() : "Unknown error."));
 		}

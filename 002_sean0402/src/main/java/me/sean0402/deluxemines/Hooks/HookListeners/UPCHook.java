@@ -28,7 +28,7 @@ public final class UPCHook implements Listener {
         final UltraPrisonEnchantsAPI api = UltraPrisonCore.getInstance().getEnchants().getApi();
         if (api.hasEnchant(event.getPlayer().getItemInHand(), api.getByName("Layer"))) return;
 
-        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocks().get(0).getLocation());
+        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocks().get(0).getLocation()).getNow(null);
         if (mine == null) return;
 
         mine.setBlocksMined(mine.getBlocksMined() + event.getBlocks().size());
@@ -40,7 +40,7 @@ public final class UPCHook implements Listener {
 
         int i = 0;
 
-        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocksAffected().get(0).getLocation());
+        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocksAffected().get(0).getLocation()).getNow(null);
         if (mine == null) return;
 
         for (Block ignored : event.getBlocksAffected()) i++;
@@ -53,7 +53,7 @@ public final class UPCHook implements Listener {
 
         int i = 0;
 
-        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocksAffected().get(0).getLocation());
+        final IMine mine = plugin.getMineRegistry().findMine(event.getBlocksAffected().get(0).getLocation()).getNow(null);
         if (mine == null) return;
 
         for (Block ignored : event.getBlocksAffected()) i++;

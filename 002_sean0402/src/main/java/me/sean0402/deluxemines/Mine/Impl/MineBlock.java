@@ -21,9 +21,15 @@ public final class MineBlock implements IMineBlock {
     private final AtomicInteger idIncrease = new AtomicInteger(0);
     private Material material;
     private int currentPercent;
+    private final byte damage;
 
     public MineBlock(Material material, int currentPercent) {
+        this(material, (byte) 0, currentPercent);
+    }
+
+    public MineBlock(Material material, byte damage, int currentPercent) {
         this.material = material;
+        this.damage = damage;
         this.currentPercent = currentPercent;
 
         this.slotId = new Pair<>(getIdIncrease().getAndIncrement(), ItemUtils.AIR_SLOTS.get(newId.getAndIncrement()));
@@ -65,6 +71,11 @@ public final class MineBlock implements IMineBlock {
     }
 
     @Override
+    public byte getDamage() {
+        return damage;
+    }
+
+    @Override
     public Integer getPercent() {
         return this.currentPercent;
     }
@@ -83,6 +94,7 @@ public final class MineBlock implements IMineBlock {
             blocksObject.addProperty("slot", mineblock.getIdSlot().getSecondElement());
             blocksObject.addProperty("material", mineblock.getMaterial().toString());
             blocksObject.addProperty("percent", mineblock.currentPercent);
+            blocksObject.addProperty("damage", mineblock.damage);
             blocksArray.add(blocksObject);
         });
         return SerializeUtils.getGson().toJson(blocksArray);
@@ -101,8 +113,9 @@ public final class MineBlock implements IMineBlock {
 
             Material mineMaterial = Material.valueOf(mineBlockObject.get("material").getAsString());
             int percent = mineBlockObject.get("percent").getAsInt();
+            byte damage = mineBlockObject.has("damage") ? mineBlockObject.get("damage").getAsByte() : 0;
 
-            MineBlock mineBlock = new MineBlock(mineMaterial, percent);
+            MineBlock mineBlock = new MineBlock(mineMaterial, damage, percent);
             Pair<Integer, Integer> slotId = new Pair<>(mineId, slotPos);
 
             mineBlock.setIdSlot(slotId);

@@ -14,13 +14,13 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Nullable;
 
-import lib.Base.BasicTime;
-import lib.Helpers.Countdown;
-import lib.Helpers.TaskHelper;
-import lib.Util.BlockUtil;
-import lib.Util.TimeUtil;
-import lib.Util.Util;
-import lib.Util.XMaterial;
+import me.sean0402.seanslib.Base.BasicTime;
+import me.sean0402.seanslib.Helpers.Countdown;
+import me.sean0402.seanslib.Helpers.TaskHelper;
+import me.sean0402.seanslib.Util.BlockUtil;
+import me.sean0402.seanslib.Util.TimeUtil;
+import me.sean0402.seanslib.Util.Util;
+import me.sean0402.seanslib.Util.XMaterial;
 
 import lombok.NonNull;
 
@@ -615,6 +615,17 @@ public class Mine implements IMine {
     @Override
     public void tick() {
         if (this.canRun()) {
+            reset();
+        }
+    }
+
+    /**
+     * Reset the mine once the blocks mined reach its reset percentage of the region.
+     */
+    @Override
+    public void tickPercentage() {
+        if (isEnabled() && !isResetting() && getMineResetPercentage() > 0
+                && getBlocksMined() >= this.mineData.getMineRegion().getBlocks().size() * (getMineResetPercentage() / 100D)) {
             reset();
         }
     }
