@@ -87,6 +87,7 @@ public enum Material {
     WRITABLE_BOOK(false, false),
     ARROW(false, false),
     LAVA_BUCKET(false, false),
+    POTION(false, false),
     GOLDEN_AXE(false, false),
     DIAMOND_PICKAXE(false, false),
     IRON_PICKAXE(false, false),

@@ -202,7 +202,7 @@ public final class ConsoleHost {
                 case "holograms": printHolograms(); return;
                 case "papi": papi(player(words[1]), line.trim().split("\\s+", 3)[2]); return;
                 case "upc": upc(words); return;
-                case "console": command(server.getConsoleSender(), line.trim().split("\\s+", 2)[1]); return;
+                case "console": command(server.getConsoleSender(), line.trim().split("\\s+", 2)[1].replaceFirst("^/", "")); return;
                 default: playerLine(player(words[0]), words, line.trim().split("\\s+", 3));
             }
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
