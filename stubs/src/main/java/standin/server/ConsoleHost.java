@@ -170,8 +170,6 @@ public final class ConsoleHost {
         if (stopped)
             return;
         stopped = true;
-        for (Player player : new ArrayList<>(server.getOnlinePlayers()))
-            player.closeInventory();
         for (int i = plugins.size() - 1; i >= 0; i--) {
             JavaPlugin plugin = plugins.get(i);
             server.getLogger().info("Disabling " + plugin.getDescription().getFullName());

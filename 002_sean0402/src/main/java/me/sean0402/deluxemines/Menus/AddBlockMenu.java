@@ -196,7 +196,10 @@ public class AddBlockMenu extends Menu {
 
             player.getInventory().clear();
 
-            TaskHelper.runLater(1, () -> player.getInventory().setContents(setupPlayer.getInventory()));
+            TaskHelper.runLater(1, () -> {
+                player.getInventory().setContents(setupPlayer.getInventory());
+                setupPlayer.setInventory(null);
+            });
         }
 
         new EditBlocksMenu(new MineMenu(mine, player), mine, player).displayTo(player);

@@ -596,19 +596,22 @@ public class Mine implements IMine {
         // Move the players in the region above the highest block at the center.
         if (Settings.Mine.TELEPORT_TOP_ON_RESET) {
             final AtomicInteger maxY = new AtomicInteger();
-            TaskHelper.runLater(() -> maxY.set(BlockUtil.findHighestBlockNoSnow(this.getMineData().getMineRegion().getCenter())));
+            // After the blocks are placed
+            TaskHelper.runLater(() -> {
+                maxY.set(BlockUtil.findHighestBlockNoSnow(this.getMineData().getMineRegion().getCenter()));
 
-            Location location = new Location(this.getMineData().getMineRegion().getWorld(),
-                    this.getMineData().getMineRegion().getCenter().getX(),
-                    maxY.get() + 2,
-                    this.getMineData().getMineRegion().getCenter().getZ());
-            for (Player player : this.getMineData().getMineRegion().getPlayers()) {
-                // Obtain players from mine
-                if (player == null) continue;
+                Location location = new Location(this.getMineData().getMineRegion().getWorld(),
+                        this.getMineData().getMineRegion().getCenter().getX(),
+                        maxY.get() + 2,
+                        this.getMineData().getMineRegion().getCenter().getZ());
+                for (Player player : this.getMineData().getMineRegion().getPlayers()) {
+                    // Obtain players from mine
+                    if (player == null) continue;
 
-                // Teleport them up
-                player.teleport(location);
-            }
+                    // Teleport them up
+                    player.teleport(location);
+                }
+            });
         }
     }
 
