@@ -29,7 +29,8 @@ final class ServerRun implements AutoCloseable {
         host.getServer().getPluginManager().registerEvents(new Listener() {
             @EventHandler
             public void onEvent(Event event) {
-                output.add("[event] " + event.getEventName());
+                if (event.getClass().getName().startsWith("me.sean0402"))
+                    output.add("[event] " + event.getEventName());
             }
         }, new JavaPlugin() {
         });

@@ -85,7 +85,7 @@ public class MineSettingsMenu extends Menu {
                     protected boolean isInputValid(ConversationContext context, String input) {
                         if (!StringUtils.isInt(input))
                             return false;
-                        final int value = MathUtil.range(Integer.parseInt(input), 0, 100);
+                        final int value = Integer.parseInt(input);
 
                         return value > 0 && value <= 100;
                     }
