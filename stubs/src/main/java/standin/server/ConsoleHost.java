@@ -399,7 +399,7 @@ public final class ConsoleHost {
             Location at = hologram.getLocation();
             server.print("[holograms] " + hologram.getName() + " at " + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
             for (String text : SpigotHologramProvider.getText(hologram))
-                server.print("[holograms]   " + ChatColor.stripColor(text));
+                server.print("[holograms]   " + ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', text)));
             shown++;
         }
         for (Entity entity : world.getEntities())

@@ -44,7 +44,7 @@ public final class  HologramsMenu extends Menu {
             public void onClickedInMenu(Player player, Menu menu, ClickType click) {
 
                 // Lets check if the hologram has been spawned or not
-                boolean hologramExists = mine.isHologramSpawned("mineBlocksReset-" + mine.getName());
+                boolean hologramExists = HologramHandler.findByID("mineBlocksReset-" + mine.getName()).isPresent();
 
                 // If the hologram exists
                 if (hologramExists) {
@@ -95,7 +95,7 @@ public final class  HologramsMenu extends Menu {
             public ItemStack getItem() {
 
                 // Lets check if the hologram has been spawned or not
-                boolean hologramExists = mine.isHologramSpawned("mineBlocksReset-" + mine.getName());
+                boolean hologramExists = HologramHandler.findByID("mineBlocksReset-" + mine.getName()).isPresent();
 
                 return ItemCreator.of(XMaterial.OAK_SIGN.parseItem()).name("&a&lBLOCKS PERCENT HOLOGRAM HOLOGRAM")
                         .lore("", "&7&o(( Click here to " + (!hologramExists ? "&2spawn" : "&cdespawn"),
