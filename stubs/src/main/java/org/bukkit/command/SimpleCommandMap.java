@@ -33,7 +33,7 @@ public class SimpleCommandMap {
     }
 
     public List<String> tabComplete(CommandSender sender, String commandLine) {
-        String[] parts = commandLine.trim().split(" ", -1);
+        String[] parts = commandLine.replaceFirst("^\\s+", "").split(" ", -1);
         Command command = getCommand(parts[0]);
         return command == null ? null : command.tabComplete(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
     }
