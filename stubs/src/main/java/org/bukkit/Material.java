@@ -99,24 +99,17 @@ public enum Material {
     BARRIER(false, false),
     REDSTONE(false, false);
 
-    private final boolean block;
     private final boolean solid;
 
+    /**
+     * @param block whether it is a block (the stand-in asks only whether it is solid)
+     */
     Material(boolean block, boolean solid) {
-        this.block = block;
         this.solid = solid;
-    }
-
-    public boolean isBlock() {
-        return block;
     }
 
     public boolean isSolid() {
         return solid;
-    }
-
-    public boolean isAir() {
-        return this == AIR;
     }
 
     public static Material getMaterial(String name) {

@@ -106,7 +106,4 @@ public class Server {
         return Thread.currentThread() == primaryThread;
     }
 
-    public void setPrimaryThread(Thread thread) {
-        this.primaryThread = thread;
-    }
 }

@@ -37,13 +37,6 @@ public class World {
         return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
     }
 
-    public int getHighestBlockYAt(int x, int z) {
-        for (int y = MAX_HEIGHT - 1; y > 0; y--)
-            if (getBlockAt(x, y, z).getType() != Material.AIR)
-                return y;
-        return 0;
-    }
-
     public int getMaxHeight() {
         return MAX_HEIGHT;
     }

@@ -21,11 +21,7 @@ public interface ConfigurationSection {
 
     void set(String path, Object value);
 
-    ConfigurationSection createSection(String path);
-
     ConfigurationSection getConfigurationSection(String path);
-
-    boolean isConfigurationSection(String path);
 
     String getString(String path);
 
@@ -34,10 +30,6 @@ public interface ConfigurationSection {
     int getInt(String path);
 
     int getInt(String path, int def);
-
-    long getLong(String path);
-
-    double getDouble(String path);
 
     boolean getBoolean(String path);
 

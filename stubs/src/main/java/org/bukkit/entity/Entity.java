@@ -12,7 +12,6 @@ public class Entity {
     private Location location;
     private String customName;
     private boolean customNameVisible;
-    private boolean removed;
 
     public Entity(Location location) {
         this.location = location.clone();
@@ -52,11 +51,7 @@ public class Entity {
     }
 
     public void remove() {
-        removed = true;
         getWorld().removeEntity(this);
     }
 
-    public boolean isDead() {
-        return removed;
-    }
 }

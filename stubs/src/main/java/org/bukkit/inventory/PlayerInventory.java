@@ -13,10 +13,6 @@ public class PlayerInventory extends Inventory {
         this.owner = owner;
     }
 
-    public Player getHolderPlayer() {
-        return owner;
-    }
-
     public int getHeldItemSlot() {
         return heldItemSlot;
     }

@@ -2,8 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -13,7 +11,6 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String main;
     private final String version;
-    private final List<String> authors = new ArrayList<>();
 
     public PluginDescriptionFile(String name, String version, String main) {
         this.name = name;
@@ -21,16 +18,11 @@ public final class PluginDescriptionFile {
         this.main = main;
     }
 
-    @SuppressWarnings("unchecked")
     public PluginDescriptionFile(InputStream stream) {
         Map<String, Object> map = new Yaml().load(stream);
         this.name = String.valueOf(map.get("name"));
         this.main = String.valueOf(map.get("main"));
         this.version = String.valueOf(map.get("version"));
-        if (map.get("author") != null)
-            authors.add(String.valueOf(map.get("author")));
-        if (map.get("authors") instanceof List)
-            authors.addAll((List<String>) map.get("authors"));
     }
 
     public String getName() {
@@ -43,10 +35,6 @@ public final class PluginDescriptionFile {
 
     public String getVersion() {
         return version;
-    }
-
-    public List<String> getAuthors() {
-        return authors;
     }
 
     public String getFullName() {

@@ -60,14 +60,6 @@ public class ItemMeta implements Cloneable {
         flags.addAll(List.of(itemFlags));
     }
 
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags);
-    }
-
-    public boolean isUnbreakable() {
-        return unbreakable;
-    }
-
     public void setUnbreakable(boolean unbreakable) {
         this.unbreakable = unbreakable;
     }
