@@ -147,8 +147,4 @@ public enum XMaterial {
 
         return Optional.empty();
     }
-
-    public static XMaterial matchXMaterial(Material material) {
-        return matchXMaterial(material.name()).orElseThrow(() -> new IllegalArgumentException("Unknown material " + material));
-    }
 }

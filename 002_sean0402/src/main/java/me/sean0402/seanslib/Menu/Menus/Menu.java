@@ -256,10 +256,6 @@ public abstract class Menu {
         return parent;
     }
 
-    public final Player getViewer() {
-        return viewer;
-    }
-
     protected final void setViewer(Player viewer) {
         this.viewer = viewer;
     }
@@ -270,10 +266,6 @@ public abstract class Menu {
 
     protected final void setSize(int size) {
         this.size = size;
-    }
-
-    public final int getSize() {
-        return size;
     }
 
     /**
