@@ -14,7 +14,7 @@ import org.bukkit.conversations.Conversation;
 public final class Console implements ConsoleCommandSender {
 
     private final Server server;
-    private Conversation conversation;
+    private final ConversationTracker conversations = new ConversationTracker();
 
     public Console(Server server) {
         this.server = server;
@@ -52,27 +52,22 @@ public final class Console implements ConsoleCommandSender {
 
     @Override
     public boolean isConversing() {
-        return conversation != null;
+        return conversations.isConversing();
     }
 
     @Override
     public void acceptConversationInput(String input) {
-        if (conversation != null)
-            conversation.acceptInput(input);
+        conversations.acceptConversationInput(input);
     }
 
     @Override
     public boolean beginConversation(Conversation conversation) {
-        if (this.conversation != null)
-            return false;
-        this.conversation = conversation;
-        return true;
+        return conversations.beginConversation(conversation);
     }
 
     @Override
     public void abandonConversation(Conversation conversation) {
-        if (this.conversation == conversation)
-            this.conversation = null;
+        conversations.abandonConversation(conversation);
     }
 
     /** A plug-in's logger: "[Name] message", with the stack trace of what it logs. */

@@ -380,17 +380,23 @@ public final class ConsoleHost {
     }
 
     private void countBlocks(String[] words) {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (Block block : box(words, 1))
+            counts.merge(block.getType() + (block.getData() != 0 ? ":" + block.getData() : ""), 1, Integer::sum);
+        counts.forEach((material, count) -> server.print("[blocks] " + material + " " + count));
+    }
+
+    /** The blocks of the box whose corners are the six numbers from words[from]. */
+    private List<Block> box(String[] words, int from) {
         int[] c = new int[6];
         for (int i = 0; i < 6; i++)
-            c[i] = Integer.parseInt(words[i + 1]);
-        Map<String, Integer> counts = new TreeMap<>();
+            c[i] = Integer.parseInt(words[from + i]);
+        List<Block> blocks = new ArrayList<>();
         for (int x = Math.min(c[0], c[3]); x <= Math.max(c[0], c[3]); x++)
             for (int y = Math.min(c[1], c[4]); y <= Math.max(c[1], c[4]); y++)
-                for (int z = Math.min(c[2], c[5]); z <= Math.max(c[2], c[5]); z++) {
-                    Block block = world.getBlockAt(x, y, z);
-                    counts.merge(block.getType() + (block.getData() != 0 ? ":" + block.getData() : ""), 1, Integer::sum);
-                }
-        counts.forEach((material, count) -> server.print("[blocks] " + material + " " + count));
+                for (int z = Math.min(c[2], c[5]); z <= Math.max(c[2], c[5]); z++)
+                    blocks.add(world.getBlockAt(x, y, z));
+        return blocks;
     }
 
     private void printHolograms() {
@@ -422,14 +428,7 @@ public final class ConsoleHost {
         if (!server.getPluginManager().isPluginEnabled("UltraPrisonCore"))
             throw new IllegalArgumentException("UltraPrisonCore is not loaded");
         Player player = player(words[2]);
-        List<Block> blocks = new ArrayList<>();
-        int[] c = new int[6];
-        for (int i = 0; i < 6; i++)
-            c[i] = Integer.parseInt(words[i + 3]);
-        for (int x = Math.min(c[0], c[3]); x <= Math.max(c[0], c[3]); x++)
-            for (int y = Math.min(c[1], c[4]); y <= Math.max(c[1], c[4]); y++)
-                for (int z = Math.min(c[2], c[5]); z <= Math.max(c[2], c[5]); z++)
-                    blocks.add(world.getBlockAt(x, y, z));
+        List<Block> blocks = box(words, 3);
         Event event = words[1].equals("nuke") ? new NukeTriggerEvent(player, blocks)
                 : words[1].equals("layer") ? new LayerTriggerEvent(player, blocks)
                 : words[1].equals("break") ? new UltraPrisonBlockBreakEvent(player, blocks) : null;

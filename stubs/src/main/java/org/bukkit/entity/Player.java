@@ -25,6 +25,8 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
+import standin.server.ConversationTracker;
+
 public class Player extends Entity implements CommandSender, OfflinePlayer, Conversable {
 
     private final String name;
@@ -35,7 +37,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Conv
     private GameMode gameMode = GameMode.SURVIVAL;
     private InventoryView openView;
     private ItemStack cursor;
-    private Conversation conversation;
+    private final ConversationTracker conversations = new ConversationTracker();
 
     public Player(String name, Location location) {
         super(location);
@@ -203,26 +205,21 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Conv
 
     @Override
     public boolean isConversing() {
-        return conversation != null;
+        return conversations.isConversing();
     }
 
     @Override
     public void acceptConversationInput(String input) {
-        if (conversation != null)
-            conversation.acceptInput(input);
+        conversations.acceptConversationInput(input);
     }
 
     @Override
     public boolean beginConversation(Conversation conversation) {
-        if (this.conversation != null)
-            return false;
-        this.conversation = conversation;
-        return true;
+        return conversations.beginConversation(conversation);
     }
 
     @Override
     public void abandonConversation(Conversation conversation) {
-        if (this.conversation == conversation)
-            this.conversation = null;
+        conversations.abandonConversation(conversation);
     }
 }
