@@ -109,6 +109,21 @@ class MinesByCommandTest {
     }
 
     @Test
+    void aDelayOfZeroSecondsLeavesOnlyThePercentageReset() throws Exception {
+        try (ServerRun server = new ServerRun(folder)) {
+            server.createMine("A", 10, 50, 10, 11, 51, 11);
+            server.addBlock("A", "GOLD_ORE", 100);
+            server.play("Steve /mines menu A", "Steve click 22", "Steve click 22", "Steve chat 0 seconds", "wait 1");
+
+            final String timed = server.play("Steve break 10 50 10", "wait 5", "blocks 10 50 10 11 51 11");
+
+            assertEquals(0, count(timed, "has reset"), timed);
+            assertTrue(timed.contains("[blocks] AIR 1"), timed);
+            assertEquals(1, count(server.play("Steve break 10 50 11", "Steve break 11 50 10", "Steve break 11 50 11", "wait 2"), "has reset"));
+        }
+    }
+
+    @Test
     void breakingCountsBlocksUnlessResettingOrWithoutPermission() throws Exception {
         try (ServerRun server = new ServerRun(folder, "PlaceholderAPI")) {
             server.createMine("A", 10, 50, 10, 19, 59, 19);
@@ -142,6 +157,19 @@ class MinesByCommandTest {
             assertTrue(restored.contains("Speed' | Level: 2"), restored);
             assertTrue(restored.contains("Teleported to A"), restored);
             assertTrue(server.output().contains("finished loading 1 mines"));
+        }
+    }
+
+    @Test
+    void aNewMineKeepsItsFlySettingAfterARestart() throws Exception {
+        try (ServerRun server = new ServerRun(folder)) {
+            server.createMine("A", 10, 50, 10, 11, 51, 11);
+        }
+
+        try (ServerRun server = new ServerRun(folder)) {
+            final String settings = server.play("join Steve", "op Steve", "Steve /mines menu A", "Steve click 22", "Steve show");
+
+            assertTrue(settings.contains("'TOGGLE FLY' | Status: ENABLED"), settings);
         }
     }
 

@@ -505,7 +505,7 @@ public class Mine implements IMine {
         if (getMineResetPercentage() > 0 && getBlocksMined() >= ((double) this.mineData.getMineRegion().getBlocks().size() * ((double) getMineResetPercentage() / 100D))) {
             return true;
         }
-        return getCountdown().getTimeLeft() <= 1;
+        return getDelay().getTimeSeconds() > 0 && getCountdown().getTimeLeft() <= 1;
     }
 
     private Set<IMineBlock> getValidMaterials() {

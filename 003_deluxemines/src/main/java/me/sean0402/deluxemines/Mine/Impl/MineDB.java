@@ -96,6 +96,7 @@ public class MineDB {
         runOperationIfRunning(mine.getMineData().getDataBridge(), dataBridge -> dataBridge.insertObject("mines",
                 new Pair<>("name", mine.getName()),
                 new Pair<>("enabled", mine.isEnabled()),
+                new Pair<>("flyenabled", mine.getMineData().hasFlyEnabled()),
                 new Pair<>("region", mine.getMineData().getMineRegion().serialize()),
                 new Pair<>("icon", mine.getIcon().toString().toUpperCase()),
                 new Pair<>("time", mine.getCreationTime()),
