@@ -502,10 +502,14 @@ public class Mine implements IMine {
         if (isResetting()) {
             return false;
         }
-        if (getMineResetPercentage() > 0 && getBlocksMined() >= ((double) this.mineData.getMineRegion().getBlocks().size() * ((double) getMineResetPercentage() / 100D))) {
+        if (hasReachedResetPercentage()) {
             return true;
         }
         return getDelay().getTimeSeconds() > 0 && getCountdown().getTimeLeft() <= 1;
+    }
+
+    private boolean hasReachedResetPercentage() {
+        return getMineResetPercentage() > 0 && getBlocksMined() >= ((double) this.mineData.getMineRegion().getBlocks().size() * ((double) getMineResetPercentage() / 100D));
     }
 
     private Set<IMineBlock> getValidMaterials() {
@@ -627,8 +631,7 @@ public class Mine implements IMine {
      */
     @Override
     public void tickPercentage() {
-        if (isEnabled() && !isResetting() && getMineResetPercentage() > 0
-                && getBlocksMined() >= this.mineData.getMineRegion().getBlocks().size() * (getMineResetPercentage() / 100D)) {
+        if (isEnabled() && hasReachedResetPercentage()) {
             reset();
         }
     }
