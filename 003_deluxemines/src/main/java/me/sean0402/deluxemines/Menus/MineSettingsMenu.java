@@ -12,7 +12,6 @@ import me.sean0402.seanslib.Menu.Menus.Menu;
 import me.sean0402.seanslib.Prompts.BasicStringPrompt;
 import me.sean0402.seanslib.Region.VisualRegion;
 import me.sean0402.seanslib.Util.ItemCreator;
-import me.sean0402.seanslib.Util.MathUtil;
 import me.sean0402.seanslib.Util.XMaterial;
 
 import me.sean0402.deluxemines.Localization.Lang;
