@@ -1,5 +1,6 @@
 package me.sean0402.deluxemines;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +23,7 @@ class FlyAndEffectsTest {
 
             final String entered = server.play("join Alex", "Alex move 12 57 12", "Alex move 12 58 12 fly", "Alex effects", "Alex move 12 59 12 fly");
 
-            assertTrue(entered.contains("[event] MineEnterEvent"), entered);
+            assertEquals(1, entered.lines().filter(line -> line.contains("[event] MineEnterEvent")).count(), entered);
             assertTrue(entered.contains("[effects] SPEED level 2") && entered.contains("[effects] NIGHT_VISION level 1"), entered);
             assertTrue(entered.contains("Alex allowFlight=true flying=true"), entered);
 

@@ -89,6 +89,23 @@ class MenusTest {
     }
 
     @Test
+    void aBlockTheMineHasIsNotAddedAgainAndTheInventoryComesBack() throws Exception {
+        try (ServerRun server = new ServerRun(folder)) {
+            server.createMine("A", 10, 50, 10, 11, 51, 11);
+            server.addBlock("A", "DIAMOND_ORE", 10);
+
+            final String again = server.play("Steve /mines menu A", "Steve click 20", "Steve click 45", "Steve cursor DIAMOND_ORE", "Steve click 13", "Steve close", "wait 1", "Steve inv");
+
+            assertTrue(again.contains("[inv] 0: GOLDEN_AXE") && !again.contains("EMERALD_ORE"), again);
+
+            final String swapped = server.play("Steve close", "Steve /mines menu A", "Steve click 20", "Steve click 45", "Steve cursor DIAMOND_ORE", "Steve click 13", "Steve click 16",
+                    "Steve cursor GOLD_ORE", "Steve click 13", "Steve click 16 shift_left", "Steve close", "Steve show");
+
+            assertTrue(swapped.contains("[show] 11: GOLD_ORE 'Gold Ore' | ID: 1 | Percent: 10%"), swapped);
+        }
+    }
+
+    @Test
     void iconIsTheItemDroppedInTheMiddle() throws Exception {
         try (ServerRun server = new ServerRun(folder)) {
             server.createMine("A", 10, 50, 10, 11, 51, 11);

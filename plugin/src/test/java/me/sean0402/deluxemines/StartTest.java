@@ -27,6 +27,7 @@ class StartTest {
 
             assertEquals(15, help.lines().filter(line -> line.startsWith("[console] /mines ")).count(), help);
             assertTrue(help.contains("/mines create <Name>"), help);
+            assertTrue(server.play("console /mines menu").contains("[console] [✕] You may only use this command as a player"));
         }
 
         assertFalse(Files.readString(folder.resolve("plugins/DeluxeMines/settings.yml")).isEmpty());

@@ -19,6 +19,8 @@ public final class DeluxeMenu extends BasicSubCommand {
 
     @Override
     protected void onCommand() {
+        checkConsole();
+
         if (args.length == 0) {
             MainMenu.showTo(getPlayer());
         } else {

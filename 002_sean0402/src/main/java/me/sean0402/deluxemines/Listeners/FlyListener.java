@@ -1,6 +1,6 @@
 package me.sean0402.deluxemines.Listeners;
 
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -24,7 +24,7 @@ import org.bukkit.potion.PotionEffect;
 public class FlyListener implements Listener {
 
     private final DeluxeMines plugin = DeluxeMines.getInstance();
-    private final Map<UUID, Long> lastFlyActive = new IdentityHashMap<>();
+    private final Map<UUID, Long> lastFlyActive = new HashMap<>();
 
     @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
     private void onFly(final PlayerMoveEvent event) {
@@ -63,7 +63,8 @@ public class FlyListener implements Listener {
             return;
         }
 
-        Bukkit.getPluginManager().callEvent(new MineEnterEvent(player, mine));
+        if (setupPlayer.getMine() != mine)
+            Bukkit.getPluginManager().callEvent(new MineEnterEvent(player, mine));
         setupPlayer.setMine(mine);
 
         // Add effects

@@ -67,6 +67,7 @@ public class AddBlockMenu extends Menu {
                         doNotAdd = true;
                         return;
                     }
+                doNotAdd = false;
 
                 ItemStack item = getInventory().getItem(13);
                 int currentChange = 0;
@@ -164,8 +165,8 @@ public class AddBlockMenu extends Menu {
         for (Map.Entry<Integer, MineBlock> entry : mine.getBlockMap().entrySet()) { // Don't add if it already exists
             if (getInventory().getItem(13) != null) {
                 if (getInventory().getItem(13).getType() == entry.getValue().getMaterial()) {
-                    new EditBlocksMenu(new MineMenu(mine, player), mine, player).displayTo(player);
-                    return;
+                    doNotAdd = true;
+                    break;
                 }
             }
         }

@@ -27,14 +27,14 @@ import org.bukkit.inventory.ItemStack;
 public class DeleteBlockMenu extends Menu {
 
     private final IMine mine;
-    private static MineBlock mineBlock;
+    private final MineBlock mineBlock;
 
     public DeleteBlockMenu(IMine mine, MineBlock mineBlock) {
         this.mine = mine;
         this.setSize(27);
         this.setTitle("Confirm Removal");
 
-        DeleteBlockMenu.mineBlock = mineBlock;
+        this.mineBlock = mineBlock;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DeleteBlockMenu extends Menu {
         }
     }
 
-    public static MineBlock getMineBlock() {
+    public MineBlock getMineBlock() {
         return mineBlock;
     }
 }

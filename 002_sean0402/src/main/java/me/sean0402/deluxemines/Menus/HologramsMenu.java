@@ -71,9 +71,8 @@ public final class HologramsMenu extends Menu {
                     // Set lines
                     List<String> linesToSet = MessageUtil.BLOCKSLEFTHOLOGRAM;
                     float blocksPercentLeft = 100.0F - mine.getBlocksMined().floatValue() / mine.getMineData().getMineRegion().getBlocks().size() * 100.0F;
-                    linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName())
-                            .replace("{blocksPercent}", String.format("%.0f", blocksPercentLeft)));
-                    hologram.setLines(linesToSet);
+                    hologram.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName())
+                            .replace("{blocksPercent}", String.format("%.0f", blocksPercentLeft))).collect(Collectors.toList())));
                     hologram.showEveryone(true);
                     // Add hologram to a list of spawned holograms
                     mine.addHologram(hologram);
@@ -128,9 +127,8 @@ public final class HologramsMenu extends Menu {
                     final Hologram hologram = HologramHandler.create("mineResetHologram-" + mine.getName(), player.getLocation());
                     // Set lines
                     List<String> linesToSet = MessageUtil.RESETHOLOGRAM;
-                    linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName())
-                            .replace("{timeLeft}", TimeUtil.formatTimeGeneric(mine.getCountdown().getTimeLeft())));
-                    hologram.setLines(linesToSet);
+                    hologram.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName())
+                            .replace("{timeLeft}", TimeUtil.formatTimeGeneric(mine.getCountdown().getTimeLeft()))).collect(Collectors.toList())));
                     hologram.showEveryone(true);
                     mine.startCountdown();
                     // Add hologram to a list of spawned holograms

@@ -15,7 +15,6 @@ import me.sean0402.seanslib.Menu.Menus.Menu;
 import me.sean0402.seanslib.Prompts.BasicStringPrompt;
 import me.sean0402.seanslib.Region.VisualRegion;
 import me.sean0402.seanslib.Util.ItemCreator;
-import me.sean0402.seanslib.Util.MathUtil;
 import me.sean0402.seanslib.Util.XMaterial;
 
 import org.bukkit.conversations.ConversationContext;
@@ -79,7 +78,7 @@ public class MineResetOptions extends Menu {
                         if (!StringUtils.isInt(input)) {
                             return false;
                         }
-                        final int value = MathUtil.range(Integer.parseInt(input), 0, 100);
+                        final int value = Integer.parseInt(input);
 
                         return value > 0 && value <= 100;
                     }
@@ -184,7 +183,7 @@ public class MineResetOptions extends Menu {
 
     @Override
     public Menu newInstance() {
-        return new MineResetOptions(this, this.mine);
+        return new MineResetOptions(getParent(), this.mine);
     }
 
     @Override

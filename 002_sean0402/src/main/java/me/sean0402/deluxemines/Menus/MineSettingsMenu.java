@@ -15,7 +15,6 @@ import me.sean0402.seanslib.Menu.Menus.Menu;
 import me.sean0402.seanslib.Prompts.BasicStringPrompt;
 import me.sean0402.seanslib.Region.VisualRegion;
 import me.sean0402.seanslib.Util.ItemCreator;
-import me.sean0402.seanslib.Util.MathUtil;
 import me.sean0402.seanslib.Util.XMaterial;
 
 import org.bukkit.Material;
@@ -92,7 +91,7 @@ public class MineSettingsMenu extends Menu {
                     protected boolean isInputValid(ConversationContext context, String input) {
                         if (!StringUtils.isInt(input)) return false;
 
-                        int value = MathUtil.range(Integer.parseInt(input), 0, 100);
+                        int value = Integer.parseInt(input);
                         return value > 0 && value <= 100;
                     }
                 };

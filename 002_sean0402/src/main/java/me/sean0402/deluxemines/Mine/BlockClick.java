@@ -15,7 +15,7 @@ public enum BlockClick {
     LEFT;
 
     public static BlockClick fromAction(Action action){
-        return valueOf(action.toString().replace("_BLOCK", ""));
+        return valueOf(action.toString().replace("_CLICK_BLOCK", ""));
     }
 
 

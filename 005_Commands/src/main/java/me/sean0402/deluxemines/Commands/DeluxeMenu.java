@@ -19,6 +19,8 @@ public final class DeluxeMenu extends BasicSubCommand {
 
     @Override
     protected void onCommand() {
+        checkConsole();
+
         if (args.length == 0) {
             MainMenuNew.findMenu(MainMenuNew.getMenuNames().toArray()[0].toString()).toMenu(null, getPlayer()).displayTo(getPlayer());
         } else {

@@ -5,6 +5,7 @@ import FAWE.FAWEReset;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
@@ -55,6 +56,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 import org.jetbrains.annotations.NotNull;
 
 public class Mine implements IMine {
@@ -82,6 +84,7 @@ public class Mine implements IMine {
     private int currentPercentage;
     private final List<Hologram> holograms = new ArrayList<>();
     private Countdown countdownTimer;
+    private final Map<String, BukkitTask> hologramTasks = new HashMap<>(); //the task updating each hologram
 
     public Mine(String name) {
         this.mineName = name;
@@ -169,7 +172,7 @@ public class Mine implements IMine {
         if (hologram.getId().equals("mineResetHologram-" + this.getName())) {
             startCountdown();
 
-            new BukkitRunnable() {
+            hologramTasks.put(hologram.getId(), new BukkitRunnable() {
                 @Override
                 public void run() {
                     if (!hologram.isExist()) {
@@ -183,11 +186,11 @@ public class Mine implements IMine {
                             .collect(Collectors.toList()))
                     );
                 }
-            }.runTaskTimerAsynchronously(DeluxeMines.getInstance(), 0L, 20L);
+            }.runTaskTimerAsynchronously(DeluxeMines.getInstance(), 0L, 20L));
         }
 
         if (hologram.getId().equals("mineBlocksReset-" + this.getName())) {
-            new BukkitRunnable() {
+            hologramTasks.put(hologram.getId(), new BukkitRunnable() {
                 @Override
                 public void run() {
                     if (!hologram.isExist()) {
@@ -200,7 +203,7 @@ public class Mine implements IMine {
                             .replace("{blocksPercent}", String.format("%.0f", blocksPercent)))
                             .collect(Collectors.toList())));
                 }
-            }.runTaskTimerAsynchronously(DeluxeMines.getInstance(), 0L, 20L);
+            }.runTaskTimerAsynchronously(DeluxeMines.getInstance(), 0L, 20L));
         }
     }
 
@@ -214,11 +217,13 @@ public class Mine implements IMine {
         if (!hologram.isExist()) return;
 
         hologram.clearLines();
+        Optional.ofNullable(hologramTasks.remove(hologram.getId())).ifPresent(BukkitTask::cancel);
         startHologram(hologram);
     }
 
     @Override
     public void startCountdown() {
+        if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new Countdown(this.delay) {
             @Override
             protected void onTick() {
@@ -426,7 +431,7 @@ public class Mine implements IMine {
         // Use weighted random selection
         RandomSelector<IMineBlock> randomSelector = RandomSelector.weighted(getValidMaterials(), IMineBlock::getPercent);
 
-        if (Settings.FAWE_2.FAWEEnabled) {
+        if (Settings.FAWE_2.FAWEEnabled && (MinecraftVersion.olderThan(MinecraftVersion.V.v1_13) ? FAWEReset.getFaweLegacy() : FAWEReset.getFaweModern()) != null) {
             //use the FAWE hook matching the server version, if it is present
             if (MinecraftVersion.olderThan(MinecraftVersion.V.v1_13)) {
                 if (FAWEReset.getFaweLegacy() != null) {
