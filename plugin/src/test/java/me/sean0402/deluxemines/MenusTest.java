@@ -89,6 +89,26 @@ class MenusTest {
     }
 
     @Test
+    void eachDeleteMenuRemovesItsOwnBlockAndLoweringAPercentLowersTheTotalAsMuch() throws Exception {
+        try (ServerRun server = new ServerRun(folder)) {
+            server.createMine("A", 10, 50, 10, 11, 51, 11);
+            server.addBlock("A", "DIAMOND_ORE", 95);
+            server.addBlock("A", "GOLD_ORE", 5);
+            server.play("join Alex", "op Alex", "Alex /mines wand", "Alex hit 20 50 20", "Alex use 21 51 21", "Alex /mines create B", "Alex close",
+                    "Alex /mines menu B", "Alex click 20", "Alex click 45", "Alex cursor IRON_ORE", "Alex click 13", "Alex click 16", "Alex close", "Alex close");
+
+            server.play("Steve /mines menu A", "Steve click 20", "Steve click 11", "Steve click 15 shift_right", "Steve close", "Steve close");
+            server.addBlock("A", "EMERALD_ORE", 10);
+
+            final String removed = server.play("Steve /mines menu A", "Steve click 20", "Steve click 11 right", "Alex /mines menu B", "Alex click 20", "Alex click 10 right",
+                    "Steve click 11", "Steve show");
+
+            assertTrue(removed.contains("[show] 10: DIAMOND_ORE 'Diamond Ore' | ID: 0 | Percent: 95%"), removed);
+            assertTrue(removed.contains("[show] 11: EMERALD_ORE 'Emerald Ore' | ID: 1 | Percent: 5%"), removed);
+        }
+    }
+
+    @Test
     void aBlockTheMineHasIsNotAddedAgainAndTheInventoryComesBack() throws Exception {
         try (ServerRun server = new ServerRun(folder)) {
             server.createMine("A", 10, 50, 10, 11, 51, 11);
@@ -114,6 +134,7 @@ class MenusTest {
                     "Steve /mines list", "Steve show");
 
             assertTrue(icon.contains("[show] 0: EMERALD_BLOCK 'A'"), icon);
+            assertTrue(server.play("Steve close", "Steve /mines menu A", "Steve click 40", "Steve cursor GOLD_BLOCK", "Steve click 13", "Steve close", "Steve inv").contains("GOLD_BLOCK"));
         }
     }
 

@@ -161,6 +161,19 @@ class MinesByCommandTest {
     }
 
     @Test
+    void aLoadedMineResetsOnItsOwnDelay() throws Exception {
+        try (ServerRun server = new ServerRun(folder)) {
+            server.createMine("A", 10, 50, 10, 11, 51, 11);
+            server.addBlock("A", "GOLD_ORE", 100);
+            server.play("Steve /mines menu A", "Steve click 22", "Steve click 22", "Steve chat 15 minutes");
+        }
+
+        try (ServerRun server = new ServerRun(folder)) {
+            assertEquals(1, count(server.play("join Steve", "wait 901"), "has reset"));
+        }
+    }
+
+    @Test
     void aNewMineKeepsItsFlySettingAfterARestart() throws Exception {
         try (ServerRun server = new ServerRun(folder)) {
             server.createMine("A", 10, 50, 10, 11, 51, 11);

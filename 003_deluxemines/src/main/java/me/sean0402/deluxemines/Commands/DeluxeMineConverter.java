@@ -84,7 +84,13 @@ public class DeluxeMineConverter extends BasicSubCommand
                 {
                     String[] input = blocks.split(":");
 
-                    XMaterial xMaterial = XMaterial.matchXMaterial(input[0]).get();
+                    XMaterial xMaterial = XMaterial.matchXMaterial(input[0]).orElse(null);
+                    if (xMaterial == null || xMaterial.parseItem() == null)
+                    {
+                        Util.log("&4WARNING: &fFailed to convert blocks for &e" + name + "&f. Please double check the mine.");
+                        continue;
+                    }
+
                     ItemStack itemStack = new ItemStack(xMaterial.parseItem().getType());
 
                     itemStack.setDurability((short) xMaterial.getData());
@@ -153,8 +159,8 @@ public class DeluxeMineConverter extends BasicSubCommand
                 {
                     String[] input = blocks.split(";");
 
-                    XMaterial xMaterial = XMaterial.matchXMaterial(input[0]).get();
-                    if (xMaterial.parseItem() == null)
+                    XMaterial xMaterial = XMaterial.matchXMaterial(input[0]).orElse(null);
+                    if (xMaterial == null || xMaterial.parseItem() == null)
                     {
                         Util.log("&4WARNING: &fFailed to convert blocks for &e" + names + "&f. Please double check the mine.");
                         continue;

@@ -149,6 +149,9 @@ public class MineRegistry implements MineManager {
 	@Override
 	public IMine findMine(Player player) {
 		for (IMine mine : getMines()) {
+			if (mine.getMineData().getMineRegion() == null)
+				continue;
+
 			List<Entity> entities = mine.getMineData().getMineRegion().getEntities()
 					.stream().filter(candidate -> candidate instanceof Player).collect(Collectors.toList());
 

@@ -29,7 +29,7 @@ import org.bukkit.inventory.ItemStack;
 public class DeleteBlockMenu extends Menu {
 
 	private final IMine mine;
-	private static MineBlock mineBlock;
+	private final MineBlock mineBlock;
 
 	public DeleteBlockMenu(IMine mine, MineBlock mineBlock) {
 		this.mine = mine;
@@ -37,7 +37,7 @@ public class DeleteBlockMenu extends Menu {
 		setSize(27);
 		setTitle("Confirm Removal");
 
-		DeleteBlockMenu.mineBlock = mineBlock;
+		this.mineBlock = mineBlock;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class DeleteBlockMenu extends Menu {
 		}
 	}
 
-	public static MineBlock getMineBlock() {
+	public MineBlock getMineBlock() {
 		return mineBlock;
 	}
 }

@@ -78,7 +78,8 @@ public class EditIconMenu extends Menu {
             Menu menu = new MineMenu(mine, player);
             menu.displayTo(player);
             TaskHelper.runLater(2, () -> menu.animateTitle("&4Icon Cancelled!"));
-        }
+        } else
+            player.getInventory().addItem(getInventory().getItem(13));
     }
 
     @Override

@@ -64,8 +64,8 @@ public class EditPercentMenu extends Menu {
                     }
                 }
                 if (clickType == ClickType.SHIFT_RIGHT && currentPercent > 0) {
-                    currentPercent -= 10;
-                    currentChange = -10;
+                    currentChange = -Math.min(currentPercent, 10);
+                    currentPercent += currentChange;
                 }
                 else if (clickType != ClickType.SHIFT_LEFT && clickType.isLeftClick() && minePercent < 100) {
                     currentPercent += 1;

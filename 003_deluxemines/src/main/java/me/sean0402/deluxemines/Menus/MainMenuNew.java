@@ -59,7 +59,7 @@ public final class MainMenuNew extends YamlConfig {
 
     @Override
     protected void onLoad() {
-        this.emptySlotMaterial = XMaterial.matchXMaterial(getString("Empty-Slot-Item")).get().parseItem();
+        this.emptySlotMaterial = XMaterial.matchXMaterial(getString("Empty-Slot-Item")).map(XMaterial::parseItem).orElse(null);
         this.title = getString("Title");
         this.size = (int) MathUtil.calculate(getString("Size"));
         this.inventoryType = InventoryType.valueOf(getString("Type"));

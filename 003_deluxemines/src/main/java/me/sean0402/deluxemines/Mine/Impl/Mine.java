@@ -270,6 +270,9 @@ public class Mine implements IMine {
      */
     @Override
     public void startCountdown() {
+        if (countdownTimer != null)
+            countdownTimer.cancel();
+
         countdownTimer = new Countdown(delay) {
             @Override
             protected void onTick() {
