@@ -27,7 +27,7 @@ import org.bukkit.potion.PotionEffectType;
 
 import standin.server.ConversationTracker;
 
-public class Player extends Entity implements CommandSender, OfflinePlayer, Conversable {
+public class Player extends Entity implements HumanEntity, CommandSender, OfflinePlayer, Conversable {
 
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory(this);

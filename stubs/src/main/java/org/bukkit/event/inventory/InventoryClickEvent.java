@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit API: a click in an open menu or in the player's own inventory below it.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.CancellableEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -21,7 +21,7 @@ public class InventoryClickEvent extends CancellableEvent {
         this.action = action;
     }
 
-    public Player getWhoClicked() {
+    public HumanEntity getWhoClicked() {
         return view.getPlayer();
     }
 

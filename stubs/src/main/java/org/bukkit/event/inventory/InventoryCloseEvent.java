@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.CancellableEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -14,7 +14,7 @@ public class InventoryCloseEvent extends CancellableEvent {
         this.view = view;
     }
 
-    public Player getPlayer() {
+    public HumanEntity getPlayer() {
         return view.getPlayer();
     }
 

@@ -275,7 +275,7 @@ public abstract class Menu {
 
         @EventHandler
         public void onClick(InventoryClickEvent event) {
-            final Player player = event.getWhoClicked();
+            final Player player = (Player) event.getWhoClicked();
             final Menu menu = getMenu(player);
 
             if (menu == null || event.getView().getTopInventory() != menu.inventory)
@@ -302,7 +302,7 @@ public abstract class Menu {
 
         @EventHandler
         public void onClose(InventoryCloseEvent event) {
-            final Player player = event.getPlayer();
+            final Player player = (Player) event.getPlayer();
             final Menu menu = getMenu(player);
 
             if (menu == null || event.getInventory() != menu.inventory)
