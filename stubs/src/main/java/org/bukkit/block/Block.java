@@ -38,6 +38,10 @@ public class Block {
     }
 
     public void setData(byte data) {
+        setData(data, true);
+    }
+
+    public void setData(byte data, boolean applyPhysics) {
         this.data = data;
     }
 

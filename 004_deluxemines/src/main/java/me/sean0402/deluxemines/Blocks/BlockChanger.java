@@ -22,6 +22,6 @@ public final class BlockChanger {
         block.setType(item.getType(), physics);
 
         if (item.getDurability() != 0)
-            block.setData((byte) item.getDurability());
+            block.setData((byte) item.getDurability(), physics);
     }
 }

@@ -65,10 +65,8 @@ public final class  HologramsMenu extends Menu {
                 // Get blocks percent
                 float mineBlocksPercent = 100 - (((float) mine.getBlocksMined()) / ((float) mine.getMineData().getMineRegion().getBlocks().size()) * 100);
 
-                linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent)));
-
                 // Set the lines of the hologram
-                hologram1.setLines(linesToSet);
+                hologram1.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent))).collect(Collectors.toList())));
 
                 // Show to everyone
                 hologram1.showEveryone(true);

@@ -17,6 +17,9 @@ public final class Threads {
     }
 
     public static void init(DeluxeMines plugin) {
+        if (databaseThread != null)
+            databaseThread.shutdown();
+
         databaseThread = Executors.newSingleThreadExecutor(runnable -> {
             final Thread thread = new Thread(runnable, plugin.getName() + " Database Thread");
 

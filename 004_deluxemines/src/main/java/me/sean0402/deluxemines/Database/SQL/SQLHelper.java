@@ -59,7 +59,10 @@ public final class SQLHelper {
     }
 
     public static void setJournalMode(String mode, QueryResult<?> result) {
-        customQuery("PRAGMA journal_mode=" + mode, new QueryResult<>().onSuccess(PreparedStatement::execute));
+        customQuery("PRAGMA journal_mode=" + mode, new QueryResult<>().onSuccess(statement -> {
+            statement.execute();
+            result.success(statement);
+        }).onFail(result::fail));
     }
 
     @SafeVarargs
