@@ -76,7 +76,7 @@ public class MineSettingsMenu extends Menu {
                     }
 
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Locale.SETPERCENTGUI.sendSuccess(player, mine.getName(), input);
                         mine.setMinePercentage(Integer.parseInt(input));
                         MineDB.saveMineResetPercentage(mine);
@@ -170,7 +170,7 @@ public class MineSettingsMenu extends Menu {
                     }
 
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Locale.SETTIMEGUI.sendSuccess(player, input.equals("0") ? "&a0 seconds" : BasicTime.from(input));
                         mine.setDelay(BasicTime.from(input));
                         MineDB.saveDelayTime(mine);
@@ -213,7 +213,7 @@ public class MineSettingsMenu extends Menu {
                     }
 
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Locale.SETPERMISSION.sendSuccess(player, mine.getName(), input);
                         mine.setPermission(input);
                     }

@@ -167,7 +167,7 @@ public final class DeleteAllMinesMenuNew extends YamlConfig {
 			}
 
 			@Override
-			protected List<Button> getbuttonsToAutoRegister() {
+			protected List<Button> getButtonsToAutoRegister() {
 				return new ArrayList<>(buttons.values());
 			}
 

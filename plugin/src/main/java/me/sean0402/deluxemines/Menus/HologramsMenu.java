@@ -57,7 +57,7 @@ public final class  HologramsMenu extends Menu {
                 }
 
                 // Create the hologram
-                Hologram hologram1 = HologramHandler.create("mineBlocksReset-" + mine.getName(), player.getLocation());
+                Hologram hologram = HologramHandler.create("mineBlocksReset-" + mine.getName(), player.getLocation());
 
                 // Get the lines to set
                 List<String> linesToSet = Lang.Holograms.BLOCKS_LEFT_HOLOGRAM;
@@ -66,15 +66,15 @@ public final class  HologramsMenu extends Menu {
                 float mineBlocksPercent = 100 - (((float) mine.getBlocksMined()) / ((float) mine.getMineData().getMineRegion().getBlocks().size()) * 100);
 
                 // Set the lines of the hologram
-                hologram1.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent))).collect(Collectors.toList())));
+                hologram.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent))).collect(Collectors.toList())));
 
                 // Show to everyone
-                hologram1.showEveryone(true);
+                hologram.showEveryone(true);
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
-                        if (!hologram1.isExist()) {
+                        if (!hologram.isExist()) {
                             this.cancel();
                             return;
                         }
@@ -82,7 +82,7 @@ public final class  HologramsMenu extends Menu {
                         // Get blocks percent
                         float mineBlocksPercent = 100 - (((float) mine.getBlocksMined()) / ((float) mine.getMineData().getMineRegion().getBlocks().size()) * 100);
 
-                        hologram1.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent))).collect(Collectors.toList())));
+                        hologram.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent))).collect(Collectors.toList())));
                     }
                 }.runTaskTimerAsynchronously(DeluxeMines.getInstance(), 0L, 20L);
 

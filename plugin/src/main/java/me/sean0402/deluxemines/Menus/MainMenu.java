@@ -114,10 +114,10 @@ public final class MainMenu extends Menu {
                     }
 
                     /**
-                     * @see me.sean0402.seanslib.Prompts.BasicStringPrompt#onValiddInput(ConversationContext, String)
+                     * @see me.sean0402.seanslib.Prompts.BasicStringPrompt#onValidInput(ConversationContext, String)
                      */
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Locale.CREATESUCCESS.sendSuccess(player, input);
 
                         IMine mine = DeluxeMines.getInstance().getMineRegistry().createMine(input, new MineRegion(setupPlayer.getPos1().clone(), setupPlayer.getPos2().clone()));

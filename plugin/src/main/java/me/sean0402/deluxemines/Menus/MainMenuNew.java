@@ -133,7 +133,7 @@ public final class MainMenuNew extends YamlConfig {
                                     }
 
                                     @Override
-                                    protected void onValiddInput(ConversationContext context, String minename) {
+                                    protected void onValidInput(ConversationContext context, String minename) {
                                         Messenger.success(pl, Lang.Commands.CREATED_MINE.replace("{mine}", minename));
                                         IMine mine = DeluxeMines.getInstance().getMineRegistry().createMine(minename, new MineRegion(setupPlayer.getPos1().clone(), setupPlayer.getPos2().clone()));
                                         MineDB.saveRegion(mine);
@@ -180,7 +180,7 @@ public final class MainMenuNew extends YamlConfig {
             }
 
             @Override
-            protected List<Button> getbuttonsToAutoRegister() {
+            protected List<Button> getButtonsToAutoRegister() {
                 return new ArrayList<>(buttons.values());
             }
 

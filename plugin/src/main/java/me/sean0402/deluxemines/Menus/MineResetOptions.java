@@ -89,7 +89,7 @@ public class MineResetOptions extends Menu {
                     }
 
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Locale.SETPERCENTGUI.sendSuccess(player, mine.getName(), input);
                         mine.setMineResetPercentage(Integer.parseInt(input));
                         MineDB.saveMineResetPercentage(mine);
@@ -159,7 +159,7 @@ public class MineResetOptions extends Menu {
                     }
 
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Locale.SETTIMEGUI.sendSuccess(player, input.equals("0") ? "&a0 seconds" : BasicTime.from(input));
                         mine.setDelay(BasicTime.from(input));
                         MineDB.saveDelayTime(mine);

@@ -69,7 +69,7 @@ public class MineSettingsMenu extends Menu {
                     }
 
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Messenger.success(player, Lang.GUI.SET_MINE_PERCENTAGE.replace("{mine}", mine.getName()).replace("{percent}", input));
                         mine.setMineResetPercentage(Integer.parseInt(input));
                         MineDB.saveMineResetPercentage(mine);
@@ -147,7 +147,7 @@ public class MineSettingsMenu extends Menu {
                     }
 
                     @Override
-                    protected void onValiddInput(ConversationContext context, String input) {
+                    protected void onValidInput(ConversationContext context, String input) {
                         Messenger.success(player, Lang.GUI.SET_MINE_TIME.replace("{mine}", mine.getName()).replace("{time}", BasicTime.from(input).getRaw()));
                         mine.setDelay(BasicTime.from(input));
                         mine.getCountdown().cancel();
@@ -183,7 +183,7 @@ public class MineSettingsMenu extends Menu {
                         }
 
                         @Override
-                        protected void onValiddInput(ConversationContext context, String input) {
+                        protected void onValidInput(ConversationContext context, String input) {
                             Messenger.success(player, Lang.Commands.SET_PERMISSION.replace("{mine}", mine.getName()).replace("{permission}", input));
                             mine.setPermission(input);
                         }

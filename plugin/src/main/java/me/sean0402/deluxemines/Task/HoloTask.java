@@ -21,13 +21,13 @@ public class HoloTask implements Runnable {
         if (Util.getOnlinePlayers().isEmpty()) return;
         if (mineRegistry.getMines().isEmpty()) return;
 
-        for (IMine mines : mineRegistry.getMines()) {
-            for (Hologram hologram : mines.getHolograms()) {
+        for (IMine mine : mineRegistry.getMines()) {
+            for (Hologram hologram : mine.getHolograms()) {
                 if (!hologram.isSpawned()) continue;
 
                 hologram.getHologram().setLines(Lang.Holograms.RESET_HOLOGRAM.stream()
-                        .map(s -> s.replace("{mineName}", mines.getName())
-                        .replace("{timeLeft}", TimeUtil.formatTimeGeneric(mines.getCountdown().getTimeLeft())))
+                        .map(s -> s.replace("{mineName}", mine.getName())
+                        .replace("{timeLeft}", TimeUtil.formatTimeGeneric(mine.getCountdown().getTimeLeft())))
                         .map(TextHologramLine::new)
                         .collect(Collectors.toList()));
             }

@@ -19,9 +19,9 @@ public class TaskMineBehaviour implements Runnable {
         if (mineRegistry.getMines().isEmpty())
             return;
 
-        for (IMine mines : mineRegistry.getMines()) {
-            mines.tickPercentage();
-            mines.tick();
+        for (IMine mine : mineRegistry.getMines()) {
+            mine.tickPercentage();
+            mine.tick();
         }
     }
 }

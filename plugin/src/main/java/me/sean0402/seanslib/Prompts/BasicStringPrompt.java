@@ -50,11 +50,11 @@ public abstract class BasicStringPrompt extends ValidatingPrompt {
         return this;
     }
 
-    protected abstract void onValiddInput(ConversationContext context, String input);
+    protected abstract void onValidInput(ConversationContext context, String input);
 
     @Override
     protected final Prompt acceptValidatedInput(ConversationContext context, String input) {
-        onValiddInput(context, input);
+        onValidInput(context, input);
         return END_OF_CONVERSATION;
     }
 

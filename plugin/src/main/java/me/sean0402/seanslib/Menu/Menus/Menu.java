@@ -140,7 +140,7 @@ public abstract class Menu {
                         throw new IllegalStateException(e);
                     }
 
-        registeredButtons.addAll(getbuttonsToAutoRegister());
+        registeredButtons.addAll(getButtonsToAutoRegister());
 
         if (getInfo() != null)
             positionedButtons.put(getInfoButtonPosition(), Button.makeDummy(ItemCreator.of(getInfoButtonMaterial(), getInfoButtonTitle(), getInfo()).makeMenuTool()));
@@ -190,7 +190,7 @@ public abstract class Menu {
     /**
      * Buttons to match by item besides the Button fields
      */
-    protected List<Button> getbuttonsToAutoRegister() {
+    protected List<Button> getButtonsToAutoRegister() {
         return new ArrayList<>();
     }
 
