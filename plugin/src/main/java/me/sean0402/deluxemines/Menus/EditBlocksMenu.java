@@ -52,7 +52,7 @@ public class EditBlocksMenu extends Menu {
         else if (mine.findBlock(slot) != null) {
             MineBlock mineBlock = mine.findBlock(slot);
             ItemStack itemStack = new ItemStack(mineBlock.getMaterial());
-            itemStack.setDurability((short) mineBlock.getDamage());
+            itemStack.setDurability(mineBlock.getDamage());
 
             return ItemCreator.of(itemStack).name("&a&l" + WordUtils.capitalize(StringUtils.lowerCase(PatternUtils.UNDER_SCORE.matcher(mineBlock.getMaterial().toString())
                     .replaceAll(" "))))

@@ -63,7 +63,7 @@ public final class  HologramsMenu extends Menu {
                 List<String> linesToSet = Lang.Holograms.BLOCKS_LEFT_HOLOGRAM;
 
                 // Get blocks percent
-                float mineBlocksPercent = 100 - (((float) mine.getBlocksMined()) / ((float) mine.getMineData().getMineRegion().getBlocks().size()) * 100);
+                float mineBlocksPercent = 100 - ((float) mine.getBlocksMined() / mine.getMineData().getMineRegion().getBlocks().size() * 100);
 
                 // Set the lines of the hologram
                 hologram.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent))).collect(Collectors.toList())));
@@ -80,7 +80,7 @@ public final class  HologramsMenu extends Menu {
                         }
 
                         // Get blocks percent
-                        float mineBlocksPercent = 100 - (((float) mine.getBlocksMined()) / ((float) mine.getMineData().getMineRegion().getBlocks().size()) * 100);
+                        float mineBlocksPercent = 100 - ((float) mine.getBlocksMined() / mine.getMineData().getMineRegion().getBlocks().size() * 100);
 
                         hologram.setLines(Util.color(linesToSet.stream().map(s -> s.replace("{mineName}", mine.getName()).replace("{blocksPercent}", String.format("%.0f", mineBlocksPercent))).collect(Collectors.toList())));
                     }

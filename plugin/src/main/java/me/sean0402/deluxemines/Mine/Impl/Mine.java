@@ -252,14 +252,14 @@ public class Mine implements IMine {
         me.hsgamer.unihologram.common.api.Hologram<Location> internalHolo = DeluxeMines.getInstance().getProvider()
                 .createHologram(getName() + holo, newLocation);
         internalHolo.init();
-        me.sean0402.deluxemines.Hologram.Hologram spawnedHolo = new me.sean0402.deluxemines.Hologram.Hologram(internalHolo, true);
+        Hologram spawnedHolo = new Hologram(internalHolo, true);
         this.addHologram(spawnedHolo);
     }
 
 
     @Override
     public void restartHolograms() {
-        for (me.sean0402.deluxemines.Hologram.Hologram hologram : holograms) {
+        for (Hologram hologram : holograms) {
             hologram.getHologram().clear();
             hologram.getHologram().init();
         }
@@ -333,9 +333,6 @@ public class Mine implements IMine {
 
     @Override
     public IMineBlock getBlock(@NonNull Material material) {
-        if (material == null) {
-            throw new NullPointerException("material is marked non-null but is null");
-        }
         for (IMineBlock block : this.blocks.values()) {
             if (block.getMaterial() == material) {
                 return block;
@@ -453,18 +450,12 @@ public class Mine implements IMine {
 
     @Override
     public void addHologram(@NonNull Hologram hologram) {
-        if (hologram == null) {
-            throw new NullPointerException("hologram is marked non-null but is null");
-        }
         holograms.add(hologram);
         MineDB.saveHologram(this);
     }
 
     @Override
     public void deleteHologram(@NonNull Hologram hologram) {
-        if (hologram == null) {
-            throw new NullPointerException("hologram is marked non-null but is null");
-        }
         holograms.remove(hologram);
         MineDB.saveHologram(this);
     }
@@ -472,10 +463,7 @@ public class Mine implements IMine {
     @Override
     @Nullable
     public Hologram getHologram(@NonNull String name) {
-        if (name == null) {
-            throw new NullPointerException("name is marked non-null but is null");
-        }
-        for (me.sean0402.deluxemines.Hologram.Hologram holo : holograms) {
+        for (Hologram holo : holograms) {
             if (holo.getHologram().getName().equalsIgnoreCase(name)) {
                 return holo;
             }
@@ -490,7 +478,7 @@ public class Mine implements IMine {
 
     @Override
     public boolean isHologramSpawned(String name) {
-        for (me.sean0402.deluxemines.Hologram.Hologram holo : holograms) {
+        for (Hologram holo : holograms) {
             if (holo.getHologram().getName().equalsIgnoreCase(name)) {
                 return true;
             }
@@ -512,7 +500,7 @@ public class Mine implements IMine {
     }
 
     private boolean hasReachedResetPercentage() {
-        return getMineResetPercentage() > 0 && getBlocksMined() >= ((double) this.mineData.getMineRegion().getBlocks().size() * ((double) getMineResetPercentage() / 100D));
+        return getMineResetPercentage() > 0 && getBlocksMined() >= this.mineData.getMineRegion().getBlocks().size() * (getMineResetPercentage() / 100D);
     }
 
     private Set<IMineBlock> getValidMaterials() {
@@ -520,7 +508,7 @@ public class Mine implements IMine {
             return new HashSet<>();
         }
 
-        return this.blocks.values().stream().filter(block -> block.getPercent().intValue() > 0).collect(Collectors.toSet());
+        return this.blocks.values().stream().filter(block -> block.getPercent() > 0).collect(Collectors.toSet());
     }
 
     /**
@@ -567,7 +555,7 @@ public class Mine implements IMine {
                     final IMineBlock randomMaterial = randomSelector.pick();
 
                     final ItemStack itemStack = new ItemStack(randomMaterial.getMaterial());
-                    itemStack.setDurability((short) randomMaterial.getDamage());
+                    itemStack.setDurability(randomMaterial.getDamage());
 
                     TaskHelper.runLater(1, () -> BlockChanger.setSectionBlock(block.getLocation(), itemStack, false));
                 }
@@ -580,7 +568,7 @@ public class Mine implements IMine {
                     final IMineBlock randomMaterial = randomSelector.pick();
 
                     final ItemStack itemStack = new ItemStack(randomMaterial.getMaterial());
-                    itemStack.setDurability((short) randomMaterial.getDamage());
+                    itemStack.setDurability(randomMaterial.getDamage());
 
                     TaskHelper.runLater(1, () -> BlockChanger.setSectionBlock(block.getLocation(), itemStack, false));
                 }
@@ -590,7 +578,7 @@ public class Mine implements IMine {
         TaskHelper.runLater(1, () -> {
             if (Settings.Broadcast.enabled) {
                 // A positive radius limits the broadcast to nearby players, otherwise everyone online gets it
-                List<Player> playersToBroadcastTo = Settings.Broadcast.radius.intValue() > 0 ? this.mineData.getMineRegion().getPlayersInDistance(Settings.Broadcast.radius.intValue()) :
+                List<Player> playersToBroadcastTo = Settings.Broadcast.radius > 0 ? this.mineData.getMineRegion().getPlayersInDistance(Settings.Broadcast.radius) :
                         new ArrayList<>(Bukkit.getOnlinePlayers());
 
                 playersToBroadcastTo
