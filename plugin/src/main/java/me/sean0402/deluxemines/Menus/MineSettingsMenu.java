@@ -150,7 +150,6 @@ public class MineSettingsMenu extends Menu {
                     protected void onValidInput(ConversationContext context, String input) {
                         Messenger.success(player, Lang.GUI.SET_MINE_TIME.replace("{mine}", mine.getName()).replace("{time}", BasicTime.from(input).getRaw()));
                         mine.setDelay(BasicTime.from(input));
-                        mine.getCountdown().cancel();
                         mine.startCountdown();
                         MineDB.saveDelayTime(mine);
 
